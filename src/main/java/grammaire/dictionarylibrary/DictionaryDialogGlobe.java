@@ -76,6 +76,8 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
         this.activity = activity;
         this.context = activity.getApplicationContext();
         this.helper = new TrungstormsixHelper(activity);
+        this.daoSession = new DicApp(activity).getDaoSession();
+        this.vocabularyDao = daoSession.getVocabularyDao();
         _initCustomeDialog();
 
 
@@ -234,8 +236,10 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
             imgSave.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
-                    // count at zero or below means the word is treated as not yet saved, so a tap
-                    // inserts it. Otherwise the tap removes it and resets count.
+                    // count is the number of rows saved for the typed word: at zero a tap inserts
+                    // it. Otherwise the tap removes it and resets count.
+                    count = vocabularyDao.queryBuilder()
+                            .where(VocabularyDao.Properties.Word.eq(word_input.getText().toString())).count();
                     if (count <= 0l) {
                         Vocabulary vocabulary = new Vocabulary();
                         vocabulary.setWord(word_input.getText().toString());
@@ -245,11 +249,10 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                         vocabularyDao.insert(vocabulary);
                         imgSave.setImageResource(R.drawable.ic_action_favorite);
                     } else {
-                        // The lookup uses currentWord while the insert uses the input text. Both
-                        // must hold the same word for a save followed by an unsave to find the
-                        // row. get(0) throws if no row matches.
+                        // The lookup uses the input text, as the insert does, so the row saved
+                        // for the typed word is the one removed.
                         List<Vocabulary> removeWord = vocabularyDao.queryBuilder()
-                                .where(VocabularyDao.Properties.Word.eq(currentWord)).list();
+                                .where(VocabularyDao.Properties.Word.eq(word_input.getText().toString())).list();
                         vocabularyDao.delete(removeWord.get(0));
                         imgSave.setImageResource(R.drawable.ic_action_favorite_outline);
                         count = 0l;

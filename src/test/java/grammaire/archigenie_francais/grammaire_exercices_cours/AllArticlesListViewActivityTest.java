@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 public class AllArticlesListViewActivityTest {
 
     /** Starts the app as the launcher does; README's start command runs this and keeps its picture. */
-    static Activity launch() {
+    public static Activity launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         try {
