@@ -227,6 +227,11 @@ public class VocFragment extends Fragment implements TranslateWordListenner {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_voc, container, false);
+        tvTitle = (TextView) rootView.findViewById(R.id.tvTitle);
+        tvPronun = (TextView) rootView.findViewById(R.id.tvPronun);
+        imgFav = (ImageView) rootView.findViewById(R.id.imgFav);
+        btnSpeak = (ImageView) rootView.findViewById(R.id.btnSpeak);
+        playAudio = (ImageView) rootView.findViewById(R.id.playAudio);
         DicApp dicApp = new DicApp(getContext());
         vocabularyDao = dicApp.getDaoSession().getVocabularyDao();
         tvTitle.setText(vocabulary.getWord());
@@ -239,6 +244,18 @@ public class VocFragment extends Fragment implements TranslateWordListenner {
             @Override
             public void onClick(View v) {
                 checkSpeak();
+            }
+        });
+        imgFav.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                favorite(imgFav);
+            }
+        });
+        playAudio.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playAudio(playAudio);
             }
         });
         return rootView;
@@ -257,6 +274,8 @@ public class VocFragment extends Fragment implements TranslateWordListenner {
             try {
 
                 player = new MediaPlayer();
+                player.setDataSource(vocabulary.getEn_uk_mp3());
+                player.prepare();
             } catch (Exception e){
 
                 e.toString();
