@@ -66,6 +66,19 @@ public class DictionaryDialogGlobeTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
+    /** Lets a player play this address, and holds the next player created. */
+    static ShadowMediaPlayer[] nextPlayer(String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(500, 0));
+        final ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(android.media.MediaPlayer mediaPlayer, ShadowMediaPlayer shadow) {
+                player[0] = shadow;
+            }
+        });
+        return player;
+    }
+
     static SharedPreferences preferences() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
@@ -209,14 +222,7 @@ public class DictionaryDialogGlobeTest {
         Activity launcher = AllArticlesListViewActivityTest.launch();
         DictionaryDialogGlobe dictionary = new DictionaryDialogGlobe(launcher);
         String url = "http://audio-host.example/audios/get_audios.php?q=pomme+de+terre.cuite";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(500, 0));
-        final ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
-        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
-            @Override
-            public void onCreate(android.media.MediaPlayer mediaPlayer, ShadowMediaPlayer shadow) {
-                player[0] = shadow;
-            }
-        });
+        ShadowMediaPlayer[] player = nextPlayer(url);
         dictionary.speechWord("pomme de terre\ncuite");
         ShadowLooper.idleMainLooper();
         assertEquals(DataSource.toDataSource(url), player[0].getDataSource());

@@ -101,14 +101,7 @@ public class ListVocDicActivityTest {
         server.start();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/maison.mp3";
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(500, 0));
-            final ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
-            ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
-                @Override
-                public void onCreate(android.media.MediaPlayer mediaPlayer, ShadowMediaPlayer shadow) {
-                    player[0] = shadow;
-                }
-            });
+            ShadowMediaPlayer[] player = DictionaryDialogGlobeTest.nextPlayer(url);
             Activity launcher = AllArticlesListViewActivityTest.launch();
             save(launcher, "maison", "/mɛ.zɔ̃/", url, true);
             ListVocDicActivity list = openWordList(launcher);

@@ -110,14 +110,7 @@ public class VocFragmentTest {
 
     @Test
     public void playIconPlaysTheUkAudio() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(UK_AUDIO), new ShadowMediaPlayer.MediaInfo(500, 0));
-        final ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
-        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
-            @Override
-            public void onCreate(android.media.MediaPlayer mediaPlayer, ShadowMediaPlayer shadow) {
-                player[0] = shadow;
-            }
-        });
+        ShadowMediaPlayer[] player = DictionaryDialogGlobeTest.nextPlayer(UK_AUDIO);
         ImageView play = (ImageView) card(0).getView().findViewById(R.id.playAudio);
         play.performClick();
         assertEquals(DataSource.toDataSource(UK_AUDIO), player[0].getDataSource());
