@@ -171,8 +171,9 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
 
                     // Position must stay within R.array.size_values. That array is read here, not
                     // the JSON list, so the two must keep the same length and order as the
-                    // spinner.
-                    helper.setPrefString( "lang", activity.getResources().getStringArray(R.array.size_values)[position]);
+                    // spinner. Stored under the keys that getTranslate reads.
+                    helper.setPrefString( "language", activity.getResources().getStringArray(R.array.size_values)[position]);
+                    helper.setPrefString( "language_po", "" + position);
                     helper.setIntPref( "langPos", position);
                     // Translation is triggered only when there is text. An empty input just
                     // records the new language without opening anything.

@@ -122,18 +122,26 @@ public class DictionaryDialogGlobeTest {
         Activity launcher = AllArticlesListViewActivityTest.launch();
         Dialog entry = openEntryDialog(launcher);
         Spinner languages = (Spinner) entry.findViewById(R.id.chooseLanguage);
-        languages.setSelection(27);
+        languages.setSelection(44);
         ShadowLooper.idleMainLooper();
-        assertEquals("fr", preferences().getString("lang", null));
-        assertEquals(27, preferences().getInt("langPos", -1));
+        assertEquals("ja", preferences().getString("language", null));
+        assertEquals("44", preferences().getString("language_po", null));
         assertTrue(entry.isShowing());
 
+        // the Traduire button opens the typed word into the chosen language
+        ((EditText) entry.findViewById(R.id.word)).setText("fromage");
+        entry.findViewById(R.id.translate).performClick();
+        assertEquals("https://translate.google.com/#fr/ja/fromage", translationUrl());
+        assertEquals(44, ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.dynamic_spinner))
+                .getSelectedItemPosition());
+
+        // a word typed first: choosing a language opens it at once
+        entry = openEntryDialog(launcher);
         ((EditText) entry.findViewById(R.id.word)).setText("pomme");
         languages.setSelection(31);
         settle();
-        assertEquals("de", preferences().getString("lang", null));
         assertFalse(entry.isShowing());
-        assertTrue(translationUrl().endsWith("/pomme"));
+        assertEquals("https://translate.google.com/#fr/de/pomme", translationUrl());
 
         Dialog again = openEntryDialog(AllArticlesListViewActivityTest.launch());
         assertEquals(31, ((Spinner) again.findViewById(R.id.chooseLanguage)).getSelectedItemPosition());
