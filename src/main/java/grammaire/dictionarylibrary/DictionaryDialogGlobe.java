@@ -40,6 +40,7 @@ import grammaire.dictionarylibrary.entities.VocabularyDao;
 import grammaire.dictionarylibrary.view.RowMeaning;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -154,7 +155,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                                               // Animates from green through yellow shades back to
                                               // the view's cache background colour, so the row
                                               // ends on its normal colour after 800 ms.
-                                              ValueAnimator anim = ValueAnimator.ofInt(Color.parseColor("#00ff00"),Color.parseColor("#00fff0"),Color.parseColor("#f0ff0f"),Color.parseColor("#f0af0f"), view.getDrawingCacheBackgroundColor());
+                                              ValueAnimator anim = ValueAnimator.ofArgb(Color.parseColor("#00ff00"),Color.parseColor("#00fff0"),Color.parseColor("#f0ff0f"),Color.parseColor("#f0af0f"), view.getDrawingCacheBackgroundColor());
                             anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                 @Override
                                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -331,14 +332,16 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             public void onCompletion(MediaPlayer player) {
                                 ib.setImageResource(R.drawable.ic_sound);
-                                // The player is released only on completion. A failed stream
-                                // leaves the icon in its active state.
+                                // The player is released on completion, which also follows a
+                                // failed stream; a source that can't be set is released below.
                                 player.release();
                             }
                         });
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        ib.setImageResource(R.drawable.ic_sound);
                     }
 
 
@@ -379,6 +382,8 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            ib.setImageResource(R.drawable.ic_sound);
                         }
 
 
@@ -552,7 +557,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                     editor.putString("language_po", ""+position);
                     editor.apply();
 
-                    final String url = "https://translate.google.com/#fr/" + languageToLoads + "/" + To;
+                    final String url = "https://translate.google.com/#fr/" + languageToLoads + "/" + Uri.encode(To);
 
 
                     wv.loadUrl(url);
@@ -563,7 +568,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                 }
             });
 
-            final String urls = "https://translate.google.com/#fr/" + languageToLoad + "/" + To;
+            final String urls = "https://translate.google.com/#fr/" + languageToLoad + "/" + Uri.encode(To);
             wv.loadUrl(urls);
             customDialog.show();
         } catch (ActivityNotFoundException e) {
@@ -612,9 +617,8 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
         final ImageView ib = (ImageView) Dialog.findViewById(R.id.playAudio);
         ib.setImageResource(R.drawable.ic_sound_active);
         try {
-            // Spaces become '+' and newlines become '.' before the word is placed in the query. No
-            // other characters are encoded.
-            String url = "http://audio-host.example/audios/get_audios.php?q="+currentWord.replace(' ','+').replace('\n', '.');
+            // Newlines become '.' and the word is form-encoded into the query, so spaces become '+'.
+            String url = "http://audio-host.example/audios/get_audios.php?q="+URLEncoder.encode(currentWord.replace('\n', '.'), "UTF-8");
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -632,6 +636,8 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
 
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            ib.setImageResource(R.drawable.ic_sound);
         }
 
 

@@ -32,6 +32,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListVocDicActivityTest {
@@ -84,6 +85,34 @@ public class ListVocDicActivityTest {
     }
 
     @Test
+    public void playIconReleasesAPlayerWithNoAudioAndEachPlayerThatEnds() throws Exception {
+        Activity launcher = AllArticlesListViewActivityTest.launch();
+        File cached = new File(launcher.getFilesDir(), "chat.mp3");
+        cached.createNewFile();
+        save(launcher, "maison", "", "", true);
+        save(launcher, "chat", "", "http://audio-host.example/chat.mp3", false);
+        ListVocDicActivity list = openWordList(launcher);
+
+        // saved from the entry dialog with no audio address: nothing is started
+        ShadowMediaPlayer[] player = DictionaryDialogGlobeTest.nextPlayer("http://audio-host.example/none.mp3");
+        ImageView play = (ImageView) row(list, 0).findViewById(R.id.imgPlay);
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
+        assertEquals(R.drawable.ic_sound, DictionaryDialogGlobeTest.drawableOf(play));
+
+        // a second tap while the first plays: the first to end releases itself, not the second
+        player = DictionaryDialogGlobeTest.nextPlayer(launcher.getFilesDir() + "//chat.mp3");
+        play = (ImageView) row(list, 1).findViewById(R.id.imgPlay);
+        play.performClick();
+        ShadowMediaPlayer first = player[0];
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        play.performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(ShadowMediaPlayer.State.END, first.getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
+    }
+
+    @Test
     public void playIconPlaysTheWordsAudioAndCachesIt() throws Exception {
         final byte[] audio = new byte[2048];
         Arrays.fill(audio, (byte) 7);
@@ -108,6 +137,9 @@ public class ListVocDicActivityTest {
             ImageView play = (ImageView) row(list, 0).findViewById(R.id.imgPlay);
             play.performClick();
             assertEquals(DataSource.toDataSource(url), player[0].getDataSource());
+            // the tap returns while the stream is prepared, and it plays once prepared
+            assertEquals(ShadowMediaPlayer.State.PREPARING, player[0].getState());
+            ShadowLooper.idleMainLooper();
             assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
             assertEquals(R.drawable.ic_sound_active, DictionaryDialogGlobeTest.drawableOf(play));
 

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -114,8 +115,17 @@ public class VocFragmentTest {
         ImageView play = (ImageView) card(0).getView().findViewById(R.id.playAudio);
         play.performClick();
         assertEquals(DataSource.toDataSource(UK_AUDIO), player[0].getDataSource());
+        assertEquals(ShadowMediaPlayer.State.PREPARING, player[0].getState());
+        ShadowLooper.idleMainLooper();
         assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
         assertEquals(R.drawable.ic_sound_active, DictionaryDialogGlobeTest.drawableOf(play));
+
+        // a word with no UK audio: that player is released and the icon reset
+        pager.setCurrentItem(1);
+        play = (ImageView) card(1).getView().findViewById(R.id.playAudio);
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
+        assertEquals(R.drawable.ic_sound, DictionaryDialogGlobeTest.drawableOf(play));
     }
 
     @Test

@@ -78,13 +78,14 @@ public class VocFragment extends Fragment implements TranslateWordListenner {
 
     public void checkSpeak() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,"en-US");
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,"en-US");
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,"Try to say: "+vocabulary.getWord()+"!");
 
         try {
             startActivityForResult(intent, RESULT_SPEECH);
         } catch (ActivityNotFoundException a) {
-
+            helper.toast("Aucune reconnaissance vocale sur cet appareil!");
         }
     }
 
@@ -275,14 +276,29 @@ public class VocFragment extends Fragment implements TranslateWordListenner {
 
                 player = new MediaPlayer();
                 player.setDataSource(vocabulary.getEn_uk_mp3());
-                player.prepare();
+                player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.start();
+                    }
+                });
+                player.prepareAsync();
             } catch (Exception e){
 
                 e.toString();
                 e.printStackTrace();
+                player.release();
+                player = null;
+                v.setImageResource(R.drawable.ic_sound);
             }
             if(player !=null){
-                player.start();
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        v.setImageResource(R.drawable.ic_sound);
+                        mp.release();
+                    }
+                });
             }
         }
     }

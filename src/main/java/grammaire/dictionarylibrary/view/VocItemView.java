@@ -67,23 +67,32 @@ public class VocItemView extends RelativeLayout {
                 } else {
                     player.setDataSource(TrungstormsixHelper.getFileDir(mContext)+"/" + url.getFile());
                 }
-                // Preparation is synchronous, so with a remote source it blocks the calling thread
-                // until enough data is buffered.
-                player.prepare();
+                // Preparation is asynchronous, so a remote source buffers off the calling thread
+                // and playback starts once the player is prepared.
+                player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.start();
+                    }
+                });
+                player.prepareAsync();
             } catch (IOException e){
                 e.toString();
                 e.printStackTrace();
+                // A source that can't be read leaves nothing to play: the player is released.
+                player.release();
+                player = null;
+                imgPlay.setImageResource(R.drawable.ic_sound);
             }
 
             if(player !=null){
-                player.start();
-                // When playback finishes, the icon is reset and the player is released, so each
-                // tap creates a fresh player.
+                // When playback finishes, or the stream fails, the icon is reset and that player is
+                // released, so each tap creates a fresh player.
                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         imgPlay.setImageResource(R.drawable.ic_sound);
-                        player.release();
+                        mp.release();
                     }
                 });
             }
