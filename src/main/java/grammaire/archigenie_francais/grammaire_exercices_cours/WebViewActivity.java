@@ -144,9 +144,10 @@ public static    CountDownTimer mCountDownTimer;
     }
 
 
-    private CountDownTimer createTimer() {
+    private static CountDownTimer createTimer() {
                          // Runs for 200000 ms (200 s) with a tick every 1000 ms, so about 200
-                         // ticks log the remaining seconds.
+                         // ticks log the remaining seconds. It is built in a static method, so the
+                         // static timer that outlives a lesson holds no reference to its activity.
                          return new CountDownTimer(200000, 1000) {
                              public void onTick(long millisUntilFinished) {
                                  Log.d("TAG_createTimer", String.valueOf(millisUntilFinished / 1000));
