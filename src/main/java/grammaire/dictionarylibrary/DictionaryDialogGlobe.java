@@ -49,10 +49,10 @@ import org.json.JSONObject;
 
 public class DictionaryDialogGlobe implements TranslateWordListenner {
     Activity activity;
-    ArrayList<Language> arrlist = new ArrayList();
+    ArrayList<Language> languages = new ArrayList();
 
     String[] items;
-    Dialog Dialog;
+    Dialog dialog;
     Context context;
     EditText word_input;
     DaoSession daoSession;
@@ -61,7 +61,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
     ImageView imgSave;
     JSONArray jsonarr;
 
-    long count = 0l;
+    long count = 0L;
     private String currentWord = "";
     private String en_uk_mp3 = "";
     private String  en_uk_pron = "";
@@ -79,34 +79,34 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
         this.helper = new TrungstormsixHelper(activity);
         this.daoSession = new DicApp(activity).getDaoSession();
         this.vocabularyDao = daoSession.getVocabularyDao();
-        _initCustomeDialog();
+        initCustomDialog();
 
 
     }
 
 
 
-    private void _initCustomeDialog() {
+    private void initCustomDialog() {
         // The order of this list fixes the spinner positions saved under "language_po". Reordering
         // or inserting entries makes saved positions select a different language. "en" appears
         // twice, so the count is not the number of distinct languages.
         String json = "[{\"key\":\"en\",\"name\":\"English\"},{\"key\":\"am\",\"name\":\"Amharic\"},{\"key\":\"sq\",\"name\":\"Albanian\"},{\"key\":\"ar\",\"name\":\"Arabic\"},{\"key\":\"hy\",\"name\":\"Armenian\"},{\"key\":\"az\",\"name\":\"Azerbaijani\"},{\"key\":\"xh\",\"name\":\"Bantu\"},{\"key\":\"eu\",\"name\":\"Basque\"},{\"key\":\"be\",\"name\":\"Belarusian\"},{\"key\":\"bn\",\"name\":\"Bengali\"},{\"key\":\"bs\",\"name\":\"Bosnian\"},{\"key\":\"bg\",\"name\":\"Bulgarian\"},{\"key\":\"ca\",\"name\":\"Catalan\"},{\"key\":\"ceb\",\"name\":\"Cebuano\"},{\"key\":\"ny\",\"name\":\"Chichewa\"},{\"key\":\"zh-CN\",\"name\":\"Chinese\"},{\"key\":\"co\",\"name\":\"Corsican\"},{\"key\":\"ht\",\"name\":\"Creole in Haiti\"},{\"key\":\"hr\",\"name\":\"Croatian\"},{\"key\":\"cs\",\"name\":\"Czech\"},{\"key\":\"da\",\"name\":\"Danish\"},{\"key\":\"nl\",\"name\":\"Dutch\"},{\"key\":\"af\",\"name\":\"Dutch (South Africa)\"},{\"key\":\"en\",\"name\":\"English\"},{\"key\":\"et\",\"name\":\"Estonian\"},{\"key\":\"tl\",\"name\":\"Filipino\"},{\"key\":\"fi\",\"name\":\"Finnish\"},{\"key\":\"fr\",\"name\":\"French\"},{\"key\":\"fy\",\"name\":\"Frisian language\"},{\"key\":\"gl\",\"name\":\"Galician\"},{\"key\":\"ka\",\"name\":\"George\"},{\"key\":\"de\",\"name\":\"German\"},{\"key\":\"gu\",\"name\":\"Gujarati Language\"},{\"key\":\"ha\",\"name\":\"Hausa language\"},{\"key\":\"haw\",\"name\":\"Hawaiian\"},{\"key\":\"iw\",\"name\":\"Hebrew\"},{\"key\":\"hi\",\"name\":\"Hindi\"},{\"key\":\"hmn\",\"name\":\"Hmong language\"},{\"key\":\"hu\",\"name\":\"Hungarian\"},{\"key\":\"is\",\"name\":\"Icelandic\"},{\"key\":\"ig\",\"name\":\"Igbo\"},{\"key\":\"id\",\"name\":\"Indonesian language\"},{\"key\":\"ga\",\"name\":\"Irish\"},{\"key\":\"it\",\"name\":\"Italian\"},{\"key\":\"ja\",\"name\":\"Japanese\"},{\"key\":\"jw\",\"name\":\"Javanese\"},{\"key\":\"mn\",\"name\":\"Kalmuck\"},{\"key\":\"kn\",\"name\":\"Kannada\"},{\"key\":\"kk\",\"name\":\"Kazakh\"},{\"key\":\"km\",\"name\":\"Khmer language\"},{\"key\":\"ko\",\"name\":\"Korean\"},{\"key\":\"ku\",\"name\":\"Kurdish language\"},{\"key\":\"ky\",\"name\":\"Kyrgyz\"},{\"key\":\"lo\",\"name\":\"Laos\"},{\"key\":\"la\",\"name\":\"Latin\"},{\"key\":\"lv\",\"name\":\"Latvian\"},{\"key\":\"lt\",\"name\":\"Lithuanian\"},{\"key\":\"lb\",\"name\":\"Luxembourgish\"},{\"key\":\"mk\",\"name\":\"Macedonian\"},{\"key\":\"mg\",\"name\":\"Malagasy\"},{\"key\":\"ms\",\"name\":\"Malay\"},{\"key\":\"ml\",\"name\":\"Malayalam\"},{\"key\":\"mt\",\"name\":\"Maltese\"},{\"key\":\"mi\",\"name\":\"Maori\"},{\"key\":\"mr\",\"name\":\"Marathi\"},{\"key\":\"my\",\"name\":\"Myanmar language\"},{\"key\":\"ne\",\"name\":\"Nepali\"},{\"key\":\"no\",\"name\":\"Norwegian\"},{\"key\":\"ps\",\"name\":\"Pashto\"},{\"key\":\"fa\",\"name\":\"Persian\"},{\"key\":\"pl\",\"name\":\"Polish language\"},{\"key\":\"pt\",\"name\":\"Portuguese\"},{\"key\":\"pa\",\"name\":\"Punjabi\"},{\"key\":\"ro\",\"name\":\"Romanian\"},{\"key\":\"ru\",\"name\":\"Russian\"},{\"key\":\"sm\",\"name\":\"Samoan\"},{\"key\":\"gd\",\"name\":\"Scottish Gaelic\"},{\"key\":\"sr\",\"name\":\"Serbian\"},{\"key\":\"st\",\"name\":\"Sesotho\"},{\"key\":\"sn\",\"name\":\"Shona language\"},{\"key\":\"sd\",\"name\":\"Sindhi language\"},{\"key\":\"si\",\"name\":\"Sinhala\"},{\"key\":\"sk\",\"name\":\"Slovak\"},{\"key\":\"sl\",\"name\":\"Slovenian\"},{\"key\":\"so\",\"name\":\"Somali\"},{\"key\":\"es\",\"name\":\"Spanish\"},{\"key\":\"su\",\"name\":\"Sunda\"},{\"key\":\"sw\",\"name\":\"Swahili\"},{\"key\":\"sv\",\"name\":\"Swedish\"},{\"key\":\"tg\",\"name\":\"Tajik language\"},{\"key\":\"ta\",\"name\":\"Tamil\"},{\"key\":\"te\",\"name\":\"Telugu\"},{\"key\":\"th\",\"name\":\"Thai\"},{\"key\":\"el\",\"name\":\"The Greek language\"},{\"key\":\"tr\",\"name\":\"Turkish\"},{\"key\":\"uk\",\"name\":\"Ukrainian\"},{\"key\":\"ur\",\"name\":\"Urdu\"},{\"key\":\"uz\",\"name\":\"Uzbek\"},{\"key\":\"vi\",\"name\":\"Vietnamese\"},{\"key\":\"cy\",\"name\":\"Welsh\"},{\"key\":\"yi\",\"name\":\"Yiddish\"},{\"key\":\"yo\",\"name\":\"Yoruba language\"},{\"key\":\"zu\",\"name\":\"Zulu language\"}]";
-        arrlist = new ArrayList();
+        languages = new ArrayList();
 
         try {
              jsonarr = new JSONArray(json);
             items = new String[jsonarr.length()];
             for (int i = 0; i < jsonarr.length(); i++) {
                 JSONObject json_data = jsonarr.getJSONObject(i);
-                Language langs = new Language();
-                langs.name = json_data.getString("name");
-                langs.id = json_data.getString("key");
-                // Entries with an empty name are left out of arrlist but still take a slot in
+                Language language = new Language();
+                language.name = json_data.getString("name");
+                language.id = json_data.getString("key");
+                // Entries with an empty name are left out of languages but still take a slot in
                 // items, which would leave a null label in the spinner. The JSON literal has no
                 // such entries, so the two stay aligned.
-                if(langs.name!=""&&langs.name!=null){
+                if(language.name!=""&&language.name!=null){
                 items[i] = json_data.getString("name");
-                arrlist.add(langs);
+                languages.add(language);
                 }
             }
 
@@ -114,10 +114,10 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
         }
         // The dialog and its listeners are built once per instance, so repeated calls reuse the
         // same views and handlers.
-        if (Dialog == null) {
-            Dialog = new Dialog(activity);
+        if (dialog == null) {
+            dialog = new Dialog(activity);
 
-            Dialog
+            dialog
                     .setOnDismissListener(new DialogInterface.OnDismissListener() {
                         public void onDismiss(DialogInterface dialog) {
                             // Clearing the input and currentWord on dismiss means a later save or
@@ -127,19 +127,19 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
 
                         }
                     });
-            Dialog
+            dialog
                     .setVolumeControlStream(AudioManager.STREAM_MUSIC);
-            Dialog
+            dialog
                     .applyStyle(R.style.CustomeDialog).title("Traduire le français en ...")
                     .contentView(R.layout.dialog_translate).cancelable(true);
-            Dialog.findViewById(R.id.imgWordList).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.imgWordList).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     activity.startActivity(new Intent(activity,ListVocDicActivity.class));
                 }
             });
 
 
-            select_language = (Spinner) Dialog.findViewById(R.id.chooseLanguage);
+            select_language = (Spinner) dialog.findViewById(R.id.chooseLanguage);
             // Restores the last spinner position. At -1 the spinner keeps its default first item.
             int optionChoose =  helper.getIntPref("langPos",-1);
             if(optionChoose != -1)
@@ -181,7 +181,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                     if (!word_input.getText().toString().equals("")) {
                         getTranslate(word_input.getText().toString(), false);
 
-                        Dialog.dismiss();
+                        dialog.dismiss();
                     }
 
                 }
@@ -192,32 +192,32 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                 }
             });
 
-            Dialog.findViewById(R.id.tab1).setOnTouchListener(new View.OnTouchListener() {
+            dialog.findViewById(R.id.tab1).setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
-                    Dialog.findViewById(R.id.tab1).setPressed(true);
-                    Dialog.findViewById(R.id.tab2).setPressed(false);
-                    Dialog.findViewById(R.id.meaningWrapper).setVisibility(View.VISIBLE);
+                    dialog.findViewById(R.id.tab1).setPressed(true);
+                    dialog.findViewById(R.id.tab2).setPressed(false);
+                    dialog.findViewById(R.id.meaningWrapper).setVisibility(View.VISIBLE);
                     // Returning false lets the touch continue to the view's default handling, so
                     // the tab still receives its click and pressed-state behaviour.
                     return false;
                 }
             });
-            Dialog.findViewById(R.id.tab2).setOnTouchListener(new View.OnTouchListener() {
+            dialog.findViewById(R.id.tab2).setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
-                    Dialog.findViewById(R.id.tab1).setPressed(false);
-                    Dialog.findViewById(R.id.tab2).setPressed(true);
-                    Dialog.findViewById(R.id.meaningWrapper).setVisibility(View.GONE);
+                    dialog.findViewById(R.id.tab1).setPressed(false);
+                    dialog.findViewById(R.id.tab2).setPressed(true);
+                    dialog.findViewById(R.id.meaningWrapper).setVisibility(View.GONE);
                     return false;
                 }
             });
-            word_input = (EditText) Dialog.findViewById(R.id.word);
+            word_input = (EditText) dialog.findViewById(R.id.word);
 
-            Dialog.findViewById(R.id.translate).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.translate).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     getTranslate(word_input.getText().toString(), true);
-                    Dialog.dismiss();
+                    dialog.dismiss();
                 }
             });
             word_input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -225,16 +225,16 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         getTranslate(word_input.getText().toString(), false);
-                        Dialog.dismiss();
+                        dialog.dismiss();
                         return true;
                     }
                     return false;
                 }
             });
-            ImageView play = (ImageView) Dialog.findViewById(R.id.playAudio);
+            ImageView play = (ImageView) dialog.findViewById(R.id.playAudio);
             play.setImageResource(R.drawable.ic_sound);
 
-            imgSave = (ImageView) Dialog.findViewById(R.id.save);
+            imgSave = (ImageView) dialog.findViewById(R.id.save);
             imgSave.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
@@ -242,7 +242,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                     // it. Otherwise the tap removes it and resets count.
                     count = vocabularyDao.queryBuilder()
                             .where(VocabularyDao.Properties.Word.eq(word_input.getText().toString())).count();
-                    if (count <= 0l) {
+                    if (count <= 0L) {
                         Vocabulary vocabulary = new Vocabulary();
                         vocabulary.setWord(word_input.getText().toString());
                         vocabulary.setMean(mean);
@@ -257,7 +257,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                                 .where(VocabularyDao.Properties.Word.eq(word_input.getText().toString())).list();
                         vocabularyDao.delete(removeWord.get(0));
                         imgSave.setImageResource(R.drawable.ic_action_favorite_outline);
-                        count = 0l;
+                        count = 0L;
                         // Clearing the session drops cached entities, so later queries read the
                         // database after the delete.
                         daoSession.clear();
@@ -268,7 +268,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
         }
     }
 
-    private void dich(String From, String To) {
+    private void dich(String language, String text) {
 
 
         android.app.Dialog customDialog = new android.app.Dialog(activity);
@@ -291,9 +291,9 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
         });
 
 
-        // Builds a web translate URL with French as the fixed source language. From and To are
-        // placed as the target language and the text, in that order.
-        String url = "https://translate.google.com/#fr/" + From + "/" + To;
+        // Builds a web translate URL with French as the fixed source language, then the target
+        // language and the text.
+        String url = "https://translate.google.com/#fr/" + language + "/" + text;
         WebView wv = (WebView) customDialog.findViewById(R.id.webtrans);
         wv.getSettings().setJavaScriptEnabled(true);
         wv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -305,9 +305,9 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
         // A null or empty pronunciation hides the whole UK block, and no audio listener is
         // attached.
         if (en_uk_pron != null && en_uk_pron.length() > 0) {
-            Dialog.findViewById(R.id.pronUkWrapper).setVisibility(View.VISIBLE);
-            ((TextView) Dialog.findViewById(R.id.pronUk)).setText(en_uk_pron);
-            Dialog.findViewById(R.id.pronUkAudio).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.pronUkWrapper).setVisibility(View.VISIBLE);
+            ((TextView) dialog.findViewById(R.id.pronUk)).setText(en_uk_pron);
+            dialog.findViewById(R.id.pronUkAudio).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // A tap without connectivity only shows a toast. No player is created.
                     if (!helper.isInternetConnected()) {
@@ -348,15 +348,15 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                 }
             });
         } else {
-            Dialog.findViewById(R.id.pronUkWrapper).setVisibility(View.GONE);
+            dialog.findViewById(R.id.pronUkWrapper).setVisibility(View.GONE);
         }
     }
 
     private void setEnUs() {
         if (en_us_pron != null && en_us_pron.length() > 0) {
-            Dialog.findViewById(R.id.pronUsWrapper).setVisibility(View.VISIBLE);
-            ((TextView) Dialog.findViewById(R.id.pronUs)).setText(en_us_pron);
-            Dialog.findViewById(R.id.pronUsAudio).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.pronUsWrapper).setVisibility(View.VISIBLE);
+            ((TextView) dialog.findViewById(R.id.pronUs)).setText(en_us_pron);
+            dialog.findViewById(R.id.pronUsAudio).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (!helper.isInternetConnected()) {
                         helper.toast("Veuillez vous connecter à Internet pour l'audio!");
@@ -391,7 +391,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                 }
             });
         } else {
-            Dialog.findViewById(R.id.pronUsWrapper).setVisibility(View.GONE);
+            dialog.findViewById(R.id.pronUsWrapper).setVisibility(View.GONE);
         }
     }
 
@@ -407,32 +407,32 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
         catch (Exception e){}
 
         int meanLength = meaning.size();
-        LinearLayout meaningWrapper = (LinearLayout) Dialog.findViewById(R.id.meaning);
+        LinearLayout meaningWrapper = (LinearLayout) dialog.findViewById(R.id.meaning);
         // counts consecutive meanings without a phrase; reset whenever a phrase appears
         int limit = 0;
         if (meanLength > 0) {
             for (int i = 0; i < meanLength; i++) {
-                RowMeaning rewMeaning = new RowMeaning(activity);
+                RowMeaning rowMeaning = new RowMeaning(activity);
                 // Items that have neither "phrase" nor "meanings" are skipped entirely, with no
                 // row added.
                 if (meaning.get(i).getAsJsonObject().get("phrase") != null || meaning.get(i).getAsJsonObject().get("meanings") != null) {
 
                     if (meaning.get(i).getAsJsonObject().get("phrase") != null
                             ) {
-                        rewMeaning.setPhrase(meaning.get(i).getAsJsonObject().get("phrase").getAsJsonObject(),
+                        rowMeaning.setPhrase(meaning.get(i).getAsJsonObject().get("phrase").getAsJsonObject(),
                                 meaning.get(i).getAsJsonObject().get("meanings"), DictionaryDialogGlobe.this);
                         limit = 0;
 
                     } else {
                         if (limit <= 3) {
-                            rewMeaning.setPhrase(null, meaning.get(i).getAsJsonObject().get("meanings"), DictionaryDialogGlobe.this);
+                            rowMeaning.setPhrase(null, meaning.get(i).getAsJsonObject().get("meanings"), DictionaryDialogGlobe.this);
                             limit++;
                         }
                     }
-                    meaningWrapper.addView(rewMeaning);
+                    meaningWrapper.addView(rowMeaning);
                 }
             }
-            Dialog.findViewById(R.id.playAudio).setOnTouchListener(new View.OnTouchListener() {
+            dialog.findViewById(R.id.playAudio).setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (!helper.isInternetConnected()) {
                         helper.toast("Veuillez vérifier votre internet!");
@@ -443,7 +443,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                     return false;
                 }
             });
-            Dialog.findViewById(R.id.playAudio).setVisibility(View.VISIBLE);
+            dialog.findViewById(R.id.playAudio).setVisibility(View.VISIBLE);
             mean = meaning.toString();
             Log.v("word",currentWord+" "+mean);
 
@@ -457,45 +457,45 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                 // attempt are never shown.
                 return;
             } else {
-                Dialog.findViewById(R.id.cannotfound).setVisibility(View.VISIBLE);
+                dialog.findViewById(R.id.cannotfound).setVisibility(View.VISIBLE);
 
             }
         }
 
-        LinearLayout exampleWrapper = (LinearLayout) Dialog.findViewById(R.id.examples);
+        LinearLayout exampleWrapper = (LinearLayout) dialog.findViewById(R.id.examples);
 
         if (examples != null) {
             for (int i = 0; i < examples.size(); i++) {
-                TextView visou = new TextView(activity);
-                TextView visouOlder = new TextView(activity);
-                visou.setText(Html.fromHtml(examples.get(i).getAsJsonObject().get("first").getAsString()));
-                CustomSpanWordUtils.init(visou, this);
-                exampleWrapper.addView(visou);
-                visouOlder.setBackgroundResource(R.drawable.border_bottom);
-                visouOlder.setText(Html.fromHtml("-> <i>" + examples.get(i).getAsJsonObject().get("second").getAsString() + "</i>"));
-                exampleWrapper.addView(visouOlder);
+                TextView example = new TextView(activity);
+                TextView exampleTranslation = new TextView(activity);
+                example.setText(Html.fromHtml(examples.get(i).getAsJsonObject().get("first").getAsString()));
+                CustomSpanWordUtils.init(example, this);
+                exampleWrapper.addView(example);
+                exampleTranslation.setBackgroundResource(R.drawable.border_bottom);
+                exampleTranslation.setText(Html.fromHtml("-> <i>" + examples.get(i).getAsJsonObject().get("second").getAsString() + "</i>"));
+                exampleWrapper.addView(exampleTranslation);
 
             }
         }
         // The tabs are revealed only when both meanings and examples exist. With examples but no
         // meanings, the example text is still rendered but str_examples is not updated.
         if (examples == null || examples.size() == 0) {
-            TextView visou = new TextView(activity);
-            visou.setText("Aucun exemple trouvé!");
-            exampleWrapper.addView(visou);
+            TextView noExample = new TextView(activity);
+            noExample.setText("Aucun exemple trouvé!");
+            exampleWrapper.addView(noExample);
         } else if (meanLength > 0) {
-            Dialog.findViewById(R.id.tabWrapper).setVisibility(View.VISIBLE);
+            dialog.findViewById(R.id.tabWrapper).setVisibility(View.VISIBLE);
             str_examples = examples.toString();
 
         }
         // Syncs the pressed state of the tabs with whichever section is currently visible, because
         // the touch listeners only change it on user input.
-        if (Dialog.findViewById(R.id.meaningWrapper).getVisibility() == View.VISIBLE) {
-            Dialog.findViewById(R.id.tab1).setPressed(true);
-            Dialog.findViewById(R.id.tab2).setPressed(false);
+        if (dialog.findViewById(R.id.meaningWrapper).getVisibility() == View.VISIBLE) {
+            dialog.findViewById(R.id.tab1).setPressed(true);
+            dialog.findViewById(R.id.tab2).setPressed(false);
         } else {
-            Dialog.findViewById(R.id.tab1).setPressed(false);
-            Dialog.findViewById(R.id.tab2).setPressed(true);
+            dialog.findViewById(R.id.tab1).setPressed(false);
+            dialog.findViewById(R.id.tab2).setPressed(true);
 
         }
     }
@@ -510,7 +510,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
         }
     }
 
-    public void getTranslate(String To, boolean is) {
+    public void getTranslate(String text, boolean is) {
 
 
         try {
@@ -543,21 +543,21 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view,
                                            int position, long id) {
-                    // The spinner position indexes arrlist directly. That holds only while every
-                    // language entry was added, because items and arrlist are filled in the same
-                    // loop and an entry skipped there would shift arrlist against the displayed
+                    // The spinner position indexes languages directly. That holds only while every
+                    // language entry was added, because items and languages are filled in the same
+                    // loop and an entry skipped there would shift languages against the displayed
                     // names.
-                    String languageToLoads = arrlist.get(position).getId();
+                    String languageToLoads = languages.get(position).getId();
 
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("language", languageToLoads);
-                    editor.putString("language_name", arrlist.get(position).getName());
+                    editor.putString("language_name", languages.get(position).getName());
                     // Stored as a string because it is read back with getString and parsed.
                     editor.putString("language_po", ""+position);
                     editor.apply();
 
-                    final String url = "https://translate.google.com/#fr/" + languageToLoads + "/" + Uri.encode(To);
+                    final String url = "https://translate.google.com/#fr/" + languageToLoads + "/" + Uri.encode(text);
 
 
                     wv.loadUrl(url);
@@ -568,7 +568,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
                 }
             });
 
-            final String urls = "https://translate.google.com/#fr/" + languageToLoad + "/" + Uri.encode(To);
+            final String urls = "https://translate.google.com/#fr/" + languageToLoad + "/" + Uri.encode(text);
             wv.loadUrl(urls);
             customDialog.show();
         } catch (ActivityNotFoundException e) {
@@ -614,7 +614,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
     public void speechWord(String currentWord) {
 
         MediaPlayer mediaPlayer = new MediaPlayer();
-        final ImageView ib = (ImageView) Dialog.findViewById(R.id.playAudio);
+        final ImageView ib = (ImageView) dialog.findViewById(R.id.playAudio);
         ib.setImageResource(R.drawable.ic_sound_active);
         try {
             // Newlines become '.' and the word is form-encoded into the query, so spaces become '+'.
@@ -653,7 +653,7 @@ public class DictionaryDialogGlobe implements TranslateWordListenner {
             public void run() {
                 // Blank or whitespace-only input opens the entry dialog instead of a translation.
                 if (trim.isEmpty()) {
-                    Dialog.show();
+                    dialog.show();
                 } else {
 
 
