@@ -19,7 +19,7 @@ public class CustomSpanWordUtils {
 
             // Redraws the view later, so the highlight set on click is drawn once and then
             // cleared.
-            class ClearSelectedRunable implements Runnable{
+            class ClearSelectedRunnable implements Runnable{
 
                 private View view;
 
@@ -32,7 +32,7 @@ public class CustomSpanWordUtils {
                 }
             }
 
-            ClearSelectedRunable clearSelected= new ClearSelectedRunable();
+            ClearSelectedRunnable clearSelected= new ClearSelectedRunnable();
 
             boolean selected=false;
             @Override

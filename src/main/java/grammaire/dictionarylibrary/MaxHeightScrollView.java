@@ -33,12 +33,12 @@ public class MaxHeightScrollView extends ScrollView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int mesureSpec;
+        int measureSpec;
         if(maxHeight>-1){
             // maxHeight is in dp and is converted to pixels; AT_MOST lets the view be shorter, but
             // never taller, than that height.
-            mesureSpec=View.MeasureSpec.makeMeasureSpec(ViewUtils.convertDpToPx(maxHeight),View.MeasureSpec.AT_MOST);
-        }else mesureSpec=heightMeasureSpec;
-        super.onMeasure(widthMeasureSpec, mesureSpec);
+            measureSpec=View.MeasureSpec.makeMeasureSpec(ViewUtils.convertDpToPx(maxHeight),View.MeasureSpec.AT_MOST);
+        }else measureSpec=heightMeasureSpec;
+        super.onMeasure(widthMeasureSpec, measureSpec);
     }
 }

@@ -44,7 +44,7 @@ public class VocFragment extends Fragment implements TranslateWordListenner {
     private Long vocId;
     VocabularyDao vocabularyDao;
     DictionaryDialogGlobe dicDialog;
-    private static final String ARG_PARAM1 = "voc";
+    private static final String ARG_VOC_ID = "voc";
     View rootView;
 
     public VocFragment() {
@@ -54,10 +54,10 @@ public class VocFragment extends Fragment implements TranslateWordListenner {
     /**
      * The id is stored as a primitive long, so a null id cannot be passed here.
      */
-    public static VocFragment newInstance(Long voc) {
+    public static VocFragment newInstance(Long vocId) {
         VocFragment fragment = new VocFragment();
         Bundle args = new Bundle();
-        args.putLong(ARG_PARAM1,voc);
+        args.putLong(ARG_VOC_ID,vocId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -93,23 +93,23 @@ public class VocFragment extends Fragment implements TranslateWordListenner {
      * Scores how closely a recognised phrase matches the expected word, from 0 to 100; an exact
      * match, with or without surrounding whitespace, returns 100 at once.
      */
-    public float compareString(String excpect,String result) {
+    public float compareString(String expected,String result) {
         float stars = 0;
-        if (excpect.equals(result)) {
+        if (expected.equals(result)) {
 
             stars = 100;
 
         } else {
-            excpect = excpect.trim();
+            expected = expected.trim();
             result = result.trim();
-            if(excpect.equals(result)) {
+            if(expected.equals(result)) {
                 stars = 100;
             } else {
                 // Each expected character found anywhere in the result scores one point, and each
                 // character matching at the same position scores another, so a perfect score is
                 // twice the expected length.
                 int count = 0;
-                char[] chars = excpect.toCharArray();
+                char[] chars = expected.toCharArray();
                 for (char ch : chars) {
                     if (result.indexOf(ch) >= 0) {
                         count++;
@@ -129,14 +129,14 @@ public class VocFragment extends Fragment implements TranslateWordListenner {
                     }
                 }
                 // Penalise the length difference between expected and recognised text
-                count = Math.max(0, count - Math.abs(excpect.length() - result.length()));
+                count = Math.max(0, count - Math.abs(expected.length() - result.length()));
                 // Halving the count and dividing by the expected length gives a fraction of that
                 // maximum, e.g. "cat" against "cut": 2 presence points plus 2 positional points =
                 // 4, then 4 / 2 / 3 is about 0.67, so 66.7 percent. An empty expected word after
                 // trimming divides by zero.
-                float percent = (float) count / 2 / excpect.length();
+                float percent = (float) count / 2 / expected.length();
                 percent = percent * 100;
-                Log.v("text", excpect + " " + result + " Total words: " + chars.length + " Count: " + count + " Percent value: " + percent);
+                Log.v("text", expected + " " + result + " Total words: " + chars.length + " Count: " + count + " Percent value: " + percent);
                 stars = percent;
             }
         }
@@ -179,8 +179,6 @@ public class VocFragment extends Fragment implements TranslateWordListenner {
                     // Stars are stored per vocabulary under the key "<id>_stars", so each word
                     // keeps its own last score.
                     helper.setIntPref(vocabulary.getId()+"_stars",stars);
-
-                    helper.getIntPref(vocabulary.getId()+"_stars",-1);
                 }
                 break;
             }
@@ -215,7 +213,7 @@ public class VocFragment extends Fragment implements TranslateWordListenner {
         super.onCreate(savedInstanceState);
         // Without arguments the vocabulary stays null, and later calls that read it will throw.
         if (getArguments() != null) {
-            vocId = getArguments().getLong(ARG_PARAM1);
+            vocId = getArguments().getLong(ARG_VOC_ID);
             DicApp dicApp = new DicApp(getContext());
             vocabulary = dicApp.getDaoSession().getVocabularyDao().loadByRowId(vocId);
         }
@@ -284,8 +282,6 @@ public class VocFragment extends Fragment implements TranslateWordListenner {
                 });
                 player.prepareAsync();
             } catch (Exception e){
-
-                e.toString();
                 e.printStackTrace();
                 player.release();
                 player = null;

@@ -77,7 +77,6 @@ public class VocItemView extends RelativeLayout {
                 });
                 player.prepareAsync();
             } catch (IOException e){
-                e.toString();
                 e.printStackTrace();
                 // A source that can't be read leaves nothing to play: the player is released.
                 player.release();
