@@ -217,7 +217,7 @@ public static    CountDownTimer mCountDownTimer;
                 String javascript = "(function(){return window.getSelection().toString()})()";
                 // evaluateJavascript exists only from API 19, so on older devices the translate
                 // item does nothing.
-                if(  android.os.Build.VERSION.SDK_INT >= 19) {
+                if(  Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     myWebView.evaluateJavascript(javascript, new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
@@ -237,7 +237,7 @@ public static    CountDownTimer mCountDownTimer;
                                     translateWord(str);
                                     try {
                                         // Sends Escape to the web view after the lookup starts.
-                                        KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_ESCAPE, 0, 0);
+                                        KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ESCAPE, 0, 0);
                                         event.dispatch(myWebView);
                                     } catch (Exception e) {
                                         throw new AssertionError(e);
